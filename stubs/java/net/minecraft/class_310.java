@@ -30,7 +30,7 @@ public final class class_310 {
         }
     }
 
-    /** Runs one command a line until the end of input, then shows what a player would see. */
+    /** Runs one command a line until the end of input, showing after each what a player would see. */
     public void run(BufferedReader input) throws IOException {
         for (String line; (line = input.readLine()) != null; ) {
             if (line.isBlank()) {
@@ -46,7 +46,8 @@ public final class class_310 {
             if (field_1755 != null) {
                 field_1755.method_25394(new class_332(), (int) field_1729.cursorX, (int) field_1729.cursorY, 0);
             } else {
-                System.out.println("in game" + (class_304.active().isEmpty() ? "" : ": " + class_304.active()));
+                String active = class_304.active();
+                System.out.println("in game" + (active.isEmpty() ? "" : ": " + active));
             }
         }
     }

@@ -44,14 +44,16 @@ class MouseWheelBindsTest {
     /** Writes the config file with the given slots, each "TARGET_TYPE target REACTION". */
     private void bind(String... slots) throws IOException {
         String[] names = {"scrollUp", "scrollDown", "middleClick"};
-        StringBuilder json = new StringBuilder("{");
+        JsonObject config = new JsonObject();
         for (int i = 0; i < slots.length; i++) {
             String[] slot = slots[i].split(" ");
-            json.append(i > 0 ? "," : "").append('"').append(names[i]).append("\":{\"targetType\":\"").append(slot[0])
-                    .append(slot[0].equals("ACTION") ? "\",\"actionId\":\"" : "\",\"rawInputKey\":\"").append(slot[1])
-                    .append("\",\"reaction\":\"").append(slot[2]).append("\"}");
+            JsonObject spec = new JsonObject();
+            spec.addProperty("targetType", slot[0]);
+            spec.addProperty(slot[0].equals("ACTION") ? "actionId" : "rawInputKey", slot[1]);
+            spec.addProperty("reaction", slot[2]);
+            config.add(names[i], spec);
         }
-        write(json.append("}").toString());
+        write(config.toString());
     }
 
     private void write(String config) throws IOException {
