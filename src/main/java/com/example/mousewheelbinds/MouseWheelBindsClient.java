@@ -1,6 +1,5 @@
 package com.example.mousewheelbinds;
 
-import com.example.mousewheelbinds.config.BindingSpec;
 import com.example.mousewheelbinds.config.WheelBindingsConfig;
 import com.example.mousewheelbinds.gui.WheelBindingsScreen;
 
@@ -59,8 +58,7 @@ public final class MouseWheelBindsClient implements ClientModInitializer {
     }
 
     public static boolean pressMiddleClick(class_310 client) {
-        BindingSpec spec = CONFIG.middleClick();
-        middleConsumed = InputDispatcher.activate(client, spec, true);
+        middleConsumed = InputDispatcher.activate(client, CONFIG.middleClick(), true);
         return middleConsumed;
     }
 

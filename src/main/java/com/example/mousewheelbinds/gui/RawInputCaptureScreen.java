@@ -53,8 +53,7 @@ public final class RawInputCaptureScreen extends class_437 {
         }
         // A click not consumed by a widget is captured as the mouse button input.
         if (this.armed) {
-            class_3675.class_306 key = class_3675.class_307.field_1672.method_1447(click.method_74245());
-            saveKey(key);
+            saveKey(class_3675.class_307.field_1672.method_1447(click.method_74245()));
             return true;
         }
         return false;
